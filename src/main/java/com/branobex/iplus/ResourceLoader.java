@@ -9,7 +9,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class ResourceLoader
 {
-    private static Log log = LogFactory.getLog( HTTPUtils.class );
+    private static Log log = LogFactory.getLog( ResourceLoader.class );
 
     public static InputStream getResourceAsStream( String resourceName )
     {
