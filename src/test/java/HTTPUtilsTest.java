@@ -87,4 +87,13 @@ class HTTPUtilsTest
         assertEquals( 204, response.getResponseCode() );
         assertEquals( "204 Server has successfully fulfilled the request and there is no additional content to send in the response payload body.", response.getResponseData() );
     }
+
+    @Test
+    void failureWithoutBodyGivesEmptyBody() throws IOException
+    {
+        ResponseDTO response = HTTPUtils.executeGetRequest( userUrl, headers );
+        assertEquals( "Fail", response.getResult() );
+        assertEquals( 404, response.getResponseCode() );
+        assertEquals( "", response.getResponseData() );
+    }
 }

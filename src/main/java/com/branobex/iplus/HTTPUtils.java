@@ -319,9 +319,12 @@ public class HTTPUtils
         }
         else if( isError )
         {
-            // Read the error stream
-            reader = new BufferedReader( new InputStreamReader( conn.getErrorStream(), "UTF-8" ) );
-            responseBody = IOUtils.toString( reader );
+            // Read the error stream. A reply with no body has none, and its body stays empty.
+            if( conn.getErrorStream() != null )
+            {
+                reader = new BufferedReader( new InputStreamReader( conn.getErrorStream(), "UTF-8" ) );
+                responseBody = IOUtils.toString( reader );
+            }
         }
         else if( Response.Status.Family.familyOf( responseCode ).equals( Response.Status.Family.SUCCESSFUL ) )
         {
