@@ -1,6 +1,6 @@
 /*
- * The library used as a caller uses it: a user is created, read, replaced, deleted and read
- * again on a REST user service, and each reply is printed as JSON.
+ * The library used as a caller uses it: a user is created, read, replaced, patched, deleted
+ * and read again on a REST user service, and each reply is printed as JSON.
  * Arguments: the service's base URL and the OAuth token (defaults: http://localhost:8888/test/user
  * and Constants.TEST_TOKEN).
  */
@@ -28,6 +28,7 @@ public class Example
 
         System.out.println( "GET " + Utils.toJSONString( HTTPUtils.executeGetRequest( userUrl, headers ) ) );
         System.out.println( "PUT " + Utils.toJSONString( HTTPUtils.executePutRequest( userUrl, headers, Constants.TEST_PUT_REQUEST ) ) );
+        System.out.println( "PATCH " + Utils.toJSONString( HTTPUtils.executePatchRequest( userUrl, headers, Constants.TEST_PATCH_REQUEST ) ) );
         System.out.println( "DELETE " + Utils.toJSONString( HTTPUtils.executeDeleteRequest( userUrl, headers ) ) );
         System.out.println( "GET " + Utils.toJSONString( HTTPUtils.executeGetRequest( userUrl, headers ) ) );
     }

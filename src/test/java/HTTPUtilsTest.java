@@ -79,6 +79,17 @@ class HTTPUtilsTest
     }
 
     @Test
+    void patchMergesUserAndInvalidPatchFails() throws IOException
+    {
+        HTTPUtils.executePostRequest( server.url(), headers, Constants.TEST_POST_REQUEST );
+        assertReply( "Success", 200, Constants.TEST_PATCH_RESPONSE, HTTPUtils.executePatchRequest( userUrl, headers, Constants.TEST_PATCH_REQUEST ) );
+        assertReply( "Success", 200, Constants.TEST_PATCH_RESPONSE, HTTPUtils.executeGetRequest( userUrl, headers ) );
+
+        ResponseDTO invalid = HTTPUtils.executePatchRequest( userUrl, headers, Constants.TEST_PATCH_INVALID_REQUEST );
+        assertReply( "Fail", 400, "{\"error\": \"usename is required\"}", invalid );
+    }
+
+    @Test
     void deleteGivesFixedMessage() throws IOException
     {
         HTTPUtils.executePostRequest( server.url(), headers, Constants.TEST_POST_REQUEST );

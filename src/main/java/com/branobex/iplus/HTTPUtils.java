@@ -288,7 +288,17 @@ public class HTTPUtils
         // Output must be enabled here or getOutputStream in setRequestBody would refuse to write
         // the body.
         conn.setDoOutput( true );
-        conn.setRequestMethod( httpMethod );
+        // HttpURLConnection refuses PATCH, so a PATCH goes out as a POST that names it in the
+        // X-HTTP-Method-Override header.
+        if( httpMethod.equalsIgnoreCase( "PATCH" ) )
+        {
+            conn.setRequestMethod( "POST" );
+            conn.setRequestProperty( "X-HTTP-Method-Override", "PATCH" );
+        }
+        else
+        {
+            conn.setRequestMethod( httpMethod );
+        }
 
         // Headers must be set before setRequestBody, since getOutputStream connects and any
         // setRequestProperty call after that throws IllegalStateException.
