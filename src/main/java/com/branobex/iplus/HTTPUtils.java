@@ -200,12 +200,11 @@ public class HTTPUtils
         {
             // Each entry becomes one request property. setRequestProperty replaces any earlier
             // value under the same key.
-            Iterator<?> iterator = headers.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
             while( iterator.hasNext() )
             {
-                @SuppressWarnings( "rawtypes" )
-                Map.Entry pair = (Map.Entry)iterator.next();
-                conn.setRequestProperty( (String)pair.getKey(), (String)pair.getValue() );
+                Map.Entry<String, String> pair = iterator.next();
+                conn.setRequestProperty( pair.getKey(), pair.getValue() );
             }
         }
         else

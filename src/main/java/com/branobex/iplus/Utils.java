@@ -85,7 +85,7 @@ public class Utils
 
         while( iterator.hasNext() )
         {
-            String tempKey = (String)iterator.next();
+            String tempKey = iterator.next();
             if( tempKey.equalsIgnoreCase( key ) )
             {
                 return jsonObj.get( tempKey );
