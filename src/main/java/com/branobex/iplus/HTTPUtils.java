@@ -313,14 +313,14 @@ public class HTTPUtils
 
         // Every code of 300 or above, including redirects that were not followed, is read from the
         // error stream as an error.
-        if( responseCode >= 300 )
+        if( responseCode >= HttpURLConnection.HTTP_MULT_CHOICE )
         {
             isError = true;
         }
 
         // 204 is tested before the 2xx branch, so no read is attempted on an empty body, and a
         // fixed message is stored instead.
-        if( responseCode == 204 )
+        if( responseCode == HttpURLConnection.HTTP_NO_CONTENT )
         {
             log.debug( "Success but no content.." + responseCode );
             result = "Success";
